@@ -1,0 +1,47 @@
+package weldatra.igetup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+
+public class MainActivity extends AppCompatActivity {
+	
+	private Intent ir = new Intent();
+	
+	private Button button_ajustes;
+	private Button button_serverpublic;
+	
+	@Override
+	protected void onCreate(Bundle _savedInstanceState) {
+		super.onCreate(_savedInstanceState);
+		setContentView(R.layout.main);
+		initialize(_savedInstanceState);
+		initializeLogic();
+	}
+	
+	private void initialize(Bundle _savedInstanceState) {
+		button_ajustes = (Button) findViewById(R.id.button_ajustes);
+		button_serverpublic = (Button) findViewById(R.id.button_serverpublic);
+		
+		button_ajustes.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+				ir.setClass(getApplicationContext(), AjustesActivity.class);
+				startActivity(ir);
+			}
+		});
+		
+		button_serverpublic.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+				ir.setClass(getApplicationContext(), ServerpublicActivity.class);
+				startActivity(ir);
+			}
+		});
+	}
+	
+	private void initializeLogic() {
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the realtime database client (not served by any reachable registry).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+	void onDataChange(DataSnapshot snapshot);
+	void onCancelled(DatabaseError error);
+}
