@@ -24,7 +24,7 @@ class Screens {
 
 	/** Lets the repaint timer tick and runs what it and the stand-ins posted. */
 	static void tick() throws InterruptedException {
-		Thread.sleep(150);
+		Thread.sleep(250);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

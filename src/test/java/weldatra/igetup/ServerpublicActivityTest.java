@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,11 +68,15 @@ public class ServerpublicActivityTest {
 	private File pick(String name) throws Exception {
 		File file = new File(Files.createTempDirectory("pick").toFile(), name);
 		Files.write(file.toPath(), ("contents of " + name).getBytes(StandardCharsets.UTF_8));
+		choose(Uri.fromFile(file));
+		return file;
+	}
+
+	private void choose(Uri chosen) {
 		activity.findViewById(R.id.imageview2).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
-		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		return file;
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(chosen));
 	}
 
 	@Test
@@ -96,6 +105,42 @@ public class ServerpublicActivityTest {
 		pick("server.kpn");
 		assertEquals("server.kpn", text(R.id.textview20).getText().toString());
 		assertEquals("Kpn tunnel", stored("de"));
+	}
+
+	@Test
+	public void aProviderResultGivesTheFilePathItReports() {
+		open(true);
+		ShadowContentResolver.registerProviderInternal("files", new ContentProvider() {
+			@Override
+			public boolean onCreate() {
+				return true;
+			}
+			@Override
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(projection);
+				cursor.addRow(new Object[] {"/sdcard/Download/server.zxc"});
+				return cursor;
+			}
+			@Override
+			public String getType(Uri uri) {
+				return null;
+			}
+			@Override
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+			@Override
+			public int delete(Uri uri, String selection, String[] args) {
+				return 0;
+			}
+			@Override
+			public int update(Uri uri, ContentValues values, String selection, String[] args) {
+				return 0;
+			}
+		});
+		choose(Uri.parse("content://files/document/7"));
+		assertEquals("server.zxc", text(R.id.textview20).getText().toString());
+		assertEquals("Http custom ", stored("de"));
 	}
 
 	@Test
