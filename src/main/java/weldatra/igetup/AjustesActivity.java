@@ -329,13 +329,18 @@ public class AjustesActivity extends AppCompatActivity {
 							_e.printStackTrace();
 						}
 						// An empty "link" makes this client write a new child under "linkanucios"
-						// instead of showing anything. That new child fires onChildAdded again,
-						// and since its link is not empty, it then takes the display branch.
+						// instead of showing anything, unless a child with the default invite is
+						// already there. That new child fires onChildAdded again, and since its
+						// link is not empty, it then takes the display branch.
 						if (_childValue.get("link").toString().equals("")) {
-							// The same random number serves as both the child key and its "ID"
-							// field, so a repeated number updates the existing child rather than
-							// adding one.
-							string = String.valueOf((long)(SketchwareUtil.getRandom((int)(1111), (int)(9999))));
+							for (HashMap<String, Object> _map : dhfh) {
+								if ("https://chat.whatsapp.com/EXAMPLEINVITE".equals(_map.get("link"))) {
+									return;
+								}
+							}
+							// The same new push key serves as both the child key and its "ID"
+							// field.
+							string = linkanucios.push().getKey();
 							ns = new HashMap<>();
 							ns.put("link", "https://chat.whatsapp.com/EXAMPLEINVITE");
 							// The count is stored as the string "0", not a number, and readers
@@ -468,6 +473,13 @@ public class AjustesActivity extends AppCompatActivity {
 		st.setClass(getApplicationContext(), MainActivity.class);
 		startActivity(st);
 		finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		linkanucios.removeEventListener(_linkanucios_child_listener);
 	}
 	
 	

@@ -406,7 +406,8 @@ public class ServerpublicActivity extends AppCompatActivity {
 				
 			}
 		};
-		// The listener is registered on every creation of this activity.
+		// The listener is registered on every creation of this activity and removed when it is
+		// destroyed.
 		servernot.addChildEventListener(_servernot_child_listener);
 		
 		_storageserver_upload_progress_listener = new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -418,15 +419,6 @@ public class ServerpublicActivity extends AppCompatActivity {
 				paratis.setVisibility(View.VISIBLE);
 				imageview1.setVisibility(View.GONE);
 				paratis.setProgress((int)(Double.parseDouble(String.valueOf((long)(_progressValue)))));
-				// Only a fully transferred file reaches "100". At that point both selections are
-				// cleared, and the screen returns to MainActivity and closes.
-				if ((String.valueOf((long)(_progressValue))).equals("100")) {
-					cap1.edit().putString("cap", "").commit();
-					de.edit().putString("cap", "").commit();
-					is.setClass(getApplicationContext(), MainActivity.class);
-					startActivity(is);
-					finish();
-				}
 			}
 		};
 		
@@ -442,10 +434,8 @@ public class ServerpublicActivity extends AppCompatActivity {
 			@Override
 			public void onSuccess(UploadTask.TaskSnapshot _param1) {
 				final String _downloadUrl = _param1.getDownloadUrl().toString();
-				// The record key is a random number from 1111 to 9999. It is stored both as the
-				// child key and as add9. If the same number comes up again, updateChildren writes
-				// these fields into the existing child.
-				stringRamdon = String.valueOf((long)(SketchwareUtil.getRandom((int)(1111), (int)(9999))));
+				// The record key is a new push key. It is stored both as the child key and as add9.
+				stringRamdon = servernot.push().getKey();
 				map = new HashMap<>();
 				map.put("add1", _downloadUrl);
 				// textview23hf and app are refreshed from cap1 and de by the timer. Their text
@@ -461,6 +451,13 @@ public class ServerpublicActivity extends AppCompatActivity {
 				map.put("add9", stringRamdon);
 				servernot.child(stringRamdon).updateChildren(map);
 				map.clear();
+				// Once the record is built, both selections are cleared, and the screen returns to
+				// MainActivity and closes.
+				cap1.edit().putString("cap", "").commit();
+				de.edit().putString("cap", "").commit();
+				is.setClass(getApplicationContext(), MainActivity.class);
+				startActivity(is);
+				finish();
 			}
 		};
 		
@@ -483,7 +480,9 @@ public class ServerpublicActivity extends AppCompatActivity {
 			@Override
 			public void onFailure(Exception _param1) {
 				final String _message = _param1.getMessage();
-				
+				paratis.setVisibility(View.GONE);
+				imageview1.setVisibility(View.VISIBLE);
+				SketchwareUtil.showMessage(getApplicationContext(), _message);
 			}
 		};
 	}
@@ -637,6 +636,13 @@ public class ServerpublicActivity extends AppCompatActivity {
 			}
 		});
 		dialog.create().show();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		servernot.removeEventListener(_servernot_child_listener);
 	}
 	/**
 	 * The radius and elevation are cast to int, so they are whole pixels, not dp. Elevation is

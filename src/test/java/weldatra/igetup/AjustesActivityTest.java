@@ -16,18 +16,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AjustesActivityTest {
+	private ActivityController<AjustesActivity> controller;
 	private AjustesActivity activity;
 
 	private void open() {
 		Activity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.button_ajustes).performClick();
-		activity = Robolectric.buildActivity(AjustesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(AjustesActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		activity = controller.get();
 	}
 
 	private TextView text(int id) {
@@ -97,13 +100,30 @@ public class AjustesActivityTest {
 			}
 		}
 		assertTrue(written);
+
+		// Closed, the screen hears no more; opened again, it adds no second default for the empty link.
+		controller.pause().stop().destroy();
+		TextView closed = text(R.id.textview);
+		open();
+		Screens.tick();
+		Screens.tick();
+		assertEquals(children.size(), Screens.children("linkanucios").size());
+		child.put("link", "https://example.com/later");
+		linkanucios.child("c-later").updateChildren(child);
+		Screens.tick();
+		assertEquals(shown, closed.getText().toString());
 	}
 
 	@Test
-	public void backOpensTheLauncherAndCloses() {
+	public void backOpensTheLauncherAndCloses() throws InterruptedException {
 		open();
 		activity.findViewById(R.id.button_back).performClick();
 		assertLeftForLauncher();
+		controller.pause().stop().destroy();
+		Screens.tick();
+		activity.getSharedPreferences("cap", Activity.MODE_PRIVATE).edit().putString("cap", "Movistar").commit();
+		Screens.tick();
+		assertEquals(0xFF9E9E9E, text(R.id.textview14mo).getCurrentTextColor());
 		open();
 		activity.onBackPressed();
 		assertLeftForLauncher();

@@ -179,6 +179,13 @@ public class ServerpublicActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, activity.findViewById(R.id.paratis).getVisibility());
+
+		File gone = pick("gone.ehi");
+		text(R.id.textview13tel).performClick();
+		assertTrue(gone.delete());
+		activity.findViewById(R.id.imageview1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("gone.ehi"));
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DatabaseReference {
+	private static long pushed;
+
 	private final FirebaseDatabase database;
 	private final String path;
 
@@ -16,6 +18,17 @@ public class DatabaseReference {
 
 	public DatabaseReference child(String name) {
 		return new DatabaseReference(database, path + "/" + name);
+	}
+
+	/** A child under a new key, unique in this process. */
+	public DatabaseReference push() {
+		synchronized (DatabaseReference.class) {
+			return child(String.format("%013d%06d", System.currentTimeMillis(), ++pushed));
+		}
+	}
+
+	public String getKey() {
+		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
 	/** Merges the fields into this node, creating it if new, and tells the parent's child listeners. */
@@ -58,6 +71,10 @@ public class DatabaseReference {
 		}
 	}
 
+	public void removeEventListener(ChildEventListener listener) {
+		database.listenersOf(path).remove(listener);
+	}
+
 	/** Reports this node once, as it is now. */
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
 		final DataSnapshot snapshot = snapshot();
@@ -70,7 +87,7 @@ public class DatabaseReference {
 	}
 
 	private DataSnapshot snapshot() {
-		return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node(path));
+		return new DataSnapshot(getKey(), node(path));
 	}
 
 	/** The node at the path, made (empty) where it is missing or a plain value. */
