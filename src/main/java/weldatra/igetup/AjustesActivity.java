@@ -39,9 +39,9 @@ public class AjustesActivity extends AppCompatActivity {
 	
 	private Timer _timer = new Timer();
 	
-	private ArrayList<HashMap<String, Object>> dhfh = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> links = new ArrayList<>();
 	
-	private Intent st = new Intent();
+	private Intent mainIntent = new Intent();
 	
 	private LinearLayout linear2;
 	private ScrollView vscroll1;
@@ -91,8 +91,8 @@ public class AjustesActivity extends AppCompatActivity {
 	private SharedPreferences appuser;
 	private SharedPreferences busca;
 	private FirebaseDatabase _firebase = FirebaseDatabase.getInstance();
-	private HashMap<String, Object> ns = new HashMap<>();
-	private String string = "";
+	private HashMap<String, Object> newLink = new HashMap<>();
+	private String newLinkKey = "";
 	private DatabaseReference linkanucios = _firebase.getReference("linkanucios");
 	private ChildEventListener _linkanucios_child_listener;
 	
@@ -156,15 +156,15 @@ public class AjustesActivity extends AppCompatActivity {
 		button_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				st.setClass(getApplicationContext(), MainActivity.class);
-				startActivity(st);
+				mainIntent.setClass(getApplicationContext(), MainActivity.class);
+				startActivity(mainIntent);
 				finish();
 			}
 		});
 		
-		// Each operator label stores its own visible text under "cap" in the "cap" file. _Copas
-		// compares that text exactly, so the layout text and the strings in _Copas must stay
-		// identical.
+		// Each operator label stores its own visible text under "cap" in the "cap" file.
+		// _highlightOperator compares that text exactly, so the layout text and the strings in
+		// _highlightOperator must stay identical.
 		textview13tel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
@@ -228,8 +228,8 @@ public class AjustesActivity extends AppCompatActivity {
 			}
 		});
 		
-		// These labels write to the "appuser" file but reuse the key "cap". _Ls reads that same
-		// key.
+		// These labels write to the "appuser" file but reuse the key "cap". _highlightApp reads
+		// that same key.
 		textview20custom.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
@@ -279,8 +279,8 @@ public class AjustesActivity extends AppCompatActivity {
 			}
 		});
 		
-		// The search-mode labels store their text under "busca". _apks highlights it only on an
-		// exact match.
+		// The search-mode labels store their text under "busca". _highlightSearchMode highlights it
+		// only on an exact match.
 		textview21.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
@@ -314,15 +314,15 @@ public class AjustesActivity extends AppCompatActivity {
 				linkanucios.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
-						// dhfh is rebuilt from scratch on every read. A child that fails to
-						// convert is logged, and the loop stops at that point, keeping the maps
+						// The links list is rebuilt from scratch on every read. A child that fails
+						// to convert is logged, and the loop stops at that point, keeping the maps
 						// read before it.
-						dhfh = new ArrayList<>();
+						links = new ArrayList<>();
 						try {
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							for (DataSnapshot _data : _dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
-								dhfh.add(_map);
+								links.add(_map);
 							}
 						}
 						catch (Exception _e) {
@@ -333,22 +333,22 @@ public class AjustesActivity extends AppCompatActivity {
 						// already there. That new child fires onChildAdded again, and since its
 						// link is not empty, it then takes the display branch.
 						if (_childValue.get("link").toString().equals("")) {
-							for (HashMap<String, Object> _map : dhfh) {
+							for (HashMap<String, Object> _map : links) {
 								if ("https://chat.whatsapp.com/EXAMPLEINVITE".equals(_map.get("link"))) {
 									return;
 								}
 							}
 							// The same new push key serves as both the child key and its "ID"
 							// field.
-							string = linkanucios.push().getKey();
-							ns = new HashMap<>();
-							ns.put("link", "https://chat.whatsapp.com/EXAMPLEINVITE");
+							newLinkKey = linkanucios.push().getKey();
+							newLink = new HashMap<>();
+							newLink.put("link", "https://chat.whatsapp.com/EXAMPLEINVITE");
 							// The count is stored as the string "0", not a number, and readers
 							// must treat it the same way.
-							ns.put("licks", "0");
-							ns.put("ID", string);
-							linkanucios.child(string).updateChildren(ns);
-							ns.clear();
+							newLink.put("licks", "0");
+							newLink.put("ID", newLinkKey);
+							linkanucios.child(newLinkKey).updateChildren(newLink);
+							newLink.clear();
 						}
 						else {
 							// linear19 is the card holding the link. It stays hidden until a
@@ -409,9 +409,9 @@ public class AjustesActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						_Copas();
-						_Ls();
-						_apks();
+						_highlightOperator();
+						_highlightApp();
+						_highlightSearchMode();
 						textview23hf.setText(cap.getString("cap", ""));
 					}
 				});
@@ -420,15 +420,15 @@ public class AjustesActivity extends AppCompatActivity {
 		// The first run comes 20 ms after scheduling, and later runs follow every 120 ms.
 		// Fixed-rate scheduling runs late ticks back to back to catch up.
 		_timer.scheduleAtFixedRate(timerTask, (int)(20), (int)(120));
-		// On the first launch "cap" is empty, so all three preferences get their defaults
-		// together. Each default has to match one of the strings tested in _Copas, _Ls or _apks to
-		// be highlighted.
+		// On the first launch "cap" is empty, so all three preferences get their defaults together.
+		// Each default has to match one of the strings tested in _highlightOperator, _highlightApp
+		// or _highlightSearchMode to be highlighted.
 		if (cap.getString("cap", "").equals("")) {
 			cap.edit().putString("cap", "Telcel").commit();
-			_Copas();
+			_highlightOperator();
 			appuser.edit().putString("cap", "Http injector").commit();
 			busca.edit().putString("busca", "Por Servicio").commit();
-			_Ls();
+			_highlightApp();
 		}
 		textview23hf.setText(cap.getString("cap", ""));
 		textview15une.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/googlesans.ttf"), 0);
@@ -470,8 +470,8 @@ public class AjustesActivity extends AppCompatActivity {
 	
 	@Override
 	public void onBackPressed() {
-		st.setClass(getApplicationContext(), MainActivity.class);
-		startActivity(st);
+		mainIntent.setClass(getApplicationContext(), MainActivity.class);
+		startActivity(mainIntent);
 		finish();
 	}
 	
@@ -575,7 +575,7 @@ public class AjustesActivity extends AppCompatActivity {
 	 * Highlights the one operator label whose text equals the stored "cap" value and greys out all
 	 * the others. An unknown or empty value leaves every label grey.
 	 */
-	private void _Copas() {
+	private void _highlightOperator() {
 		if (cap.getString("cap", "").equals("Telcel")) {
 			textview13tel.setTextColor(0xFF2196F3);
 		}
@@ -631,7 +631,7 @@ public class AjustesActivity extends AppCompatActivity {
 	 * Same rule for the app choice in "appuser". "Http custom " matches only when the stored text
 	 * keeps its trailing space.
 	 */
-	private void _Ls() {
+	private void _highlightApp() {
 		if (appuser.getString("cap", "").equals("Http custom ")) {
 			textview20custom.setTextColor(0xFF2196F3);
 		}
@@ -677,7 +677,7 @@ public class AjustesActivity extends AppCompatActivity {
 	 * Same highlight rule for the search mode in "busca". The mode is set to "Por Servicio" on
 	 * first launch.
 	 */
-	private void _apks() {
+	private void _highlightSearchMode() {
 		if (busca.getString("busca", "").equals("Por Servicio")) {
 			textview22.setTextColor(0xFF2196F3);
 		}

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 public class MainActivity extends AppCompatActivity {
 	
-	private Intent ir = new Intent();
+	private Intent intent = new Intent();
 	
 	private Button button_ajustes;
 	private Button button_serverpublic;
@@ -28,16 +28,16 @@ public class MainActivity extends AppCompatActivity {
 		button_ajustes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ir.setClass(getApplicationContext(), AjustesActivity.class);
-				startActivity(ir);
+				intent.setClass(getApplicationContext(), AjustesActivity.class);
+				startActivity(intent);
 			}
 		});
 		
 		button_serverpublic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ir.setClass(getApplicationContext(), ServerpublicActivity.class);
-				startActivity(ir);
+				intent.setClass(getApplicationContext(), ServerpublicActivity.class);
+				startActivity(intent);
 			}
 		});
 	}

@@ -96,18 +96,18 @@ public class ServerpublicActivity extends AppCompatActivity {
 	private TextView textview24lite;
 	private TextView textview26kpn;
 	
-	private TimerTask af;
+	private TimerTask timerTask;
 	private FirebaseDatabase _firebase = FirebaseDatabase.getInstance();
 	private FirebaseStorage _firebase_storage = FirebaseStorage.getInstance();
 	
-	private String stringname = "";
-	private String stringurl = "";
+	private String fileName = "";
+	private String filePath = "";
 	private HashMap<String, Object> map = new HashMap<>();
-	private String stringRamdon = "";
+	private String recordKey = "";
 	
 	private ArrayList<String> sb = new ArrayList<>();
 	private Intent file = new Intent(Intent.ACTION_GET_CONTENT);
-	private Intent is = new Intent();
+	private Intent mainIntent = new Intent();
 	private SharedPreferences cap1;
 	private SharedPreferences de;
 	private AlertDialog.Builder dialog;
@@ -215,8 +215,8 @@ public class ServerpublicActivity extends AppCompatActivity {
 					public void onClick(DialogInterface _dialog, int _which) {
 						cap1.edit().putString("cap", "").commit();
 						de.edit().putString("cap", "").commit();
-						is.setClass(getApplicationContext(), MainActivity.class);
-						startActivity(is);
+						mainIntent.setClass(getApplicationContext(), MainActivity.class);
+						startActivity(mainIntent);
 						finish();
 					}
 				});
@@ -246,7 +246,7 @@ public class ServerpublicActivity extends AppCompatActivity {
 							// Nothing is uploaded unless both an operator (cap1) and an app (de)
 							// are chosen. If either is empty, the click does nothing and shows no
 							// message.
-							storageserver.child(stringname).putFile(Uri.fromFile(new File(stringurl))).addOnSuccessListener(_storageserver_upload_success_listener).addOnFailureListener(_storageserver_failure_listener).addOnProgressListener(_storageserver_upload_progress_listener);
+							storageserver.child(fileName).putFile(Uri.fromFile(new File(filePath))).addOnSuccessListener(_storageserver_upload_success_listener).addOnFailureListener(_storageserver_failure_listener).addOnProgressListener(_storageserver_upload_progress_listener);
 						}
 					}
 				}
@@ -270,8 +270,8 @@ public class ServerpublicActivity extends AppCompatActivity {
 		textview13tel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Each operator label stores its own visible text. _Copas highlights a label only
-				// when that text equals its literal exactly.
+				// Each operator label stores its own visible text. _highlightOperator highlights a
+				// label only when that text equals its literal exactly.
 				cap1.edit().putString("cap", textview13tel.getText().toString()).commit();
 			}
 		});
@@ -328,8 +328,8 @@ public class ServerpublicActivity extends AppCompatActivity {
 		textview20custom.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Each app label stores its own visible text in de. _Ls compares against fixed
-				// literals, so the layout text must match them.
+				// Each app label stores its own visible text in de. _highlightApp compares against
+				// fixed literals, so the layout text must match them.
 				de.edit().putString("cap", textview20custom.getText().toString()).commit();
 			}
 		});
@@ -435,7 +435,7 @@ public class ServerpublicActivity extends AppCompatActivity {
 			public void onSuccess(UploadTask.TaskSnapshot _param1) {
 				final String _downloadUrl = _param1.getDownloadUrl().toString();
 				// The record key is a new push key. It is stored both as the child key and as add9.
-				stringRamdon = servernot.push().getKey();
+				recordKey = servernot.push().getKey();
 				map = new HashMap<>();
 				map.put("add1", _downloadUrl);
 				// textview23hf and app are refreshed from cap1 and de by the timer. Their text
@@ -448,15 +448,15 @@ public class ServerpublicActivity extends AppCompatActivity {
 				// add7 and add8 always start as the string "0".
 				map.put("add7", "0");
 				map.put("add8", "0");
-				map.put("add9", stringRamdon);
-				servernot.child(stringRamdon).updateChildren(map);
+				map.put("add9", recordKey);
+				servernot.child(recordKey).updateChildren(map);
 				map.clear();
 				// Once the record is built, both selections are cleared, and the screen returns to
 				// MainActivity and closes.
 				cap1.edit().putString("cap", "").commit();
 				de.edit().putString("cap", "").commit();
-				is.setClass(getApplicationContext(), MainActivity.class);
-				startActivity(is);
+				mainIntent.setClass(getApplicationContext(), MainActivity.class);
+				startActivity(mainIntent);
 				finish();
 			}
 		};
@@ -491,20 +491,20 @@ public class ServerpublicActivity extends AppCompatActivity {
 		paratis.setVisibility(View.GONE);
 		// The click handlers only write preferences. This tick is what repaints the highlights and
 		// the summary labels to match them.
-		af = new TimerTask() {
+		timerTask = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					public void run() {
-						_Copas();
-						_Ls();
+						_highlightOperator();
+						_highlightApp();
 					}
 				});
 			}
 		};
 		// The first run is after 20 ms, then every 120 ms. Each run is posted to the UI thread
 		// because the views are touched there.
-		_timer.scheduleAtFixedRate(af, (int)(20), (int)(120));
+		_timer.scheduleAtFixedRate(timerTask, (int)(20), (int)(120));
 		_Text(true);
 		_CardViews("#2196F3", 100, 0, imageview2);
 		_CardViews("#2196F3", 100, 0, imageview1);
@@ -564,10 +564,10 @@ public class ServerpublicActivity extends AppCompatActivity {
 										SketchwareUtil.showMessage(getApplicationContext(), "Ups No Se Permite");
 									}
 									else {
-										// stringname becomes the child name under storageserver,
-										// and stringurl is the local path read by the upload.
-										stringname = Uri.parse(_filePath.get((int)(0))).getLastPathSegment();
-										stringurl = _filePath.get((int)(0));
+										// fileName becomes the child name under storageserver,
+										// and filePath is the local path read by the upload.
+										fileName = Uri.parse(_filePath.get((int)(0))).getLastPathSegment();
+										filePath = _filePath.get((int)(0));
 										// The upload button treats the placeholder text in
 										// textview20 as "no file chosen". Replacing it with the
 										// file name is what unlocks uploading.
@@ -578,9 +578,10 @@ public class ServerpublicActivity extends AppCompatActivity {
 										// later it wins with "http injector lite". Keep that order
 										// if more extensions are added.
 										if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".ACM")) {
-											// The stored value must equal the literal in _Ls
-											// exactly, including case and the trailing space in
-											// "Http custom ". Otherwise no label is highlighted.
+											// The stored value must equal the literal in
+											// _highlightApp exactly, including case and the
+											// trailing space in "Http custom ". Otherwise no label
+											// is highlighted.
 											de.edit().putString("cap", "apk custom").commit();
 										}
 										if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".zxc")) {
@@ -624,8 +625,8 @@ public class ServerpublicActivity extends AppCompatActivity {
 			public void onClick(DialogInterface _dialog, int _which) {
 				cap1.edit().putString("cap", "").commit();
 				de.edit().putString("cap", "").commit();
-				is.setClass(getApplicationContext(), MainActivity.class);
-				startActivity(is);
+				mainIntent.setClass(getApplicationContext(), MainActivity.class);
+				startActivity(mainIntent);
 				finish();
 			}
 		});
@@ -648,15 +649,15 @@ public class ServerpublicActivity extends AppCompatActivity {
 	 * The radius and elevation are cast to int, so they are whole pixels, not dp. Elevation is
 	 * applied only on API 21 and above.
 	 */
-	private void _CardViews(final String _color, final double _circular, final double _e, final View _linear) {
+	private void _CardViews(final String _color, final double _radius, final double _shadow, final View _view) {
 		android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
 		gd.setColor(Color.parseColor(_color));
-		gd.setCornerRadius((int)_circular);
-		_linear.setBackground(gd);
+		gd.setCornerRadius((int)_radius);
+		_view.setBackground(gd);
 		
 		try{
 			if (Build.VERSION.SDK_INT >= 21) 
-			_linear.setElevation((int)_e);
+			_view.setElevation((int)_shadow);
 			
 		}catch(Exception e){}
 	}
@@ -666,7 +667,7 @@ public class ServerpublicActivity extends AppCompatActivity {
 	 * Only the operator whose exact string is stored in cap1 is painted blue; all the others turn
 	 * grey. An empty value leaves every label grey.
 	 */
-	private void _Copas() {
+	private void _highlightOperator() {
 		if (cap1.getString("cap", "").equals("Telcel")) {
 			textview13tel.setTextColor(0XFF2196F3);
 		}
@@ -721,9 +722,10 @@ public class ServerpublicActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Same rule as _Copas, applied to de. This label text is copied into add3 on upload.
+	 * Same rule as _highlightOperator, applied to de. This label text is copied into add3 on
+	 * upload.
 	 */
-	private void _Ls() {
+	private void _highlightApp() {
 		if (de.getString("cap", "").equals("Http custom ")) {
 			textview20custom.setTextColor(0XFF2196F3);
 		}
