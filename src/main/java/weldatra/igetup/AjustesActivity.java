@@ -105,48 +105,48 @@ public class AjustesActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		vscroll1 = (ScrollView) findViewById(R.id.vscroll1);
-		action_bar = (LinearLayout) findViewById(R.id.action_bar);
-		button_back = (ImageView) findViewById(R.id.button_back);
-		username = (TextView) findViewById(R.id.username);
-		imageview1 = (ImageView) findViewById(R.id.imageview1);
-		linear7 = (LinearLayout) findViewById(R.id.linear7);
-		linear15 = (LinearLayout) findViewById(R.id.linear15);
-		linear16 = (LinearLayout) findViewById(R.id.linear16);
-		linear19 = (LinearLayout) findViewById(R.id.linear19);
-		linear17 = (LinearLayout) findViewById(R.id.linear17);
-		textview17 = (TextView) findViewById(R.id.textview17);
-		textview23hf = (TextView) findViewById(R.id.textview23hf);
-		hscroll2 = (HorizontalScrollView) findViewById(R.id.hscroll2);
-		linear13 = (LinearLayout) findViewById(R.id.linear13);
-		textview13tel = (TextView) findViewById(R.id.textview13tel);
-		textview14mo = (TextView) findViewById(R.id.textview14mo);
-		textview15une = (TextView) findViewById(R.id.textview15une);
-		textview18fiedo = (TextView) findViewById(R.id.textview18fiedo);
-		textview19ui = (TextView) findViewById(R.id.textview19ui);
-		textview22attl = (TextView) findViewById(R.id.textview22attl);
-		textview21wex = (TextView) findViewById(R.id.textview21wex);
-		textview20virgi = (TextView) findViewById(R.id.textview20virgi);
-		textview18 = (TextView) findViewById(R.id.textview18);
-		app = (TextView) findViewById(R.id.app);
-		hscroll3 = (HorizontalScrollView) findViewById(R.id.hscroll3);
-		linear14 = (LinearLayout) findViewById(R.id.linear14);
-		textview20custom = (TextView) findViewById(R.id.textview20custom);
-		textview21injector = (TextView) findViewById(R.id.textview21injector);
-		textview22apkcustom = (TextView) findViewById(R.id.textview22apkcustom);
-		textview23ressl = (TextView) findViewById(R.id.textview23ressl);
-		textview24lite = (TextView) findViewById(R.id.textview24lite);
-		textview26kpn = (TextView) findViewById(R.id.textview26kpn);
-		textview23 = (TextView) findViewById(R.id.textview23);
-		textview = (TextView) findViewById(R.id.textview);
-		textview19 = (TextView) findViewById(R.id.textview19);
-		textview20 = (TextView) findViewById(R.id.textview20);
-		hscroll4 = (HorizontalScrollView) findViewById(R.id.hscroll4);
-		linear18 = (LinearLayout) findViewById(R.id.linear18);
-		textview21 = (TextView) findViewById(R.id.textview21);
-		textview22 = (TextView) findViewById(R.id.textview22);
-		canl = (TextView) findViewById(R.id.canl);
+		linear2 = findViewById(R.id.linear2);
+		vscroll1 = findViewById(R.id.vscroll1);
+		action_bar = findViewById(R.id.action_bar);
+		button_back = findViewById(R.id.button_back);
+		username = findViewById(R.id.username);
+		imageview1 = findViewById(R.id.imageview1);
+		linear7 = findViewById(R.id.linear7);
+		linear15 = findViewById(R.id.linear15);
+		linear16 = findViewById(R.id.linear16);
+		linear19 = findViewById(R.id.linear19);
+		linear17 = findViewById(R.id.linear17);
+		textview17 = findViewById(R.id.textview17);
+		textview23hf = findViewById(R.id.textview23hf);
+		hscroll2 = findViewById(R.id.hscroll2);
+		linear13 = findViewById(R.id.linear13);
+		textview13tel = findViewById(R.id.textview13tel);
+		textview14mo = findViewById(R.id.textview14mo);
+		textview15une = findViewById(R.id.textview15une);
+		textview18fiedo = findViewById(R.id.textview18fiedo);
+		textview19ui = findViewById(R.id.textview19ui);
+		textview22attl = findViewById(R.id.textview22attl);
+		textview21wex = findViewById(R.id.textview21wex);
+		textview20virgi = findViewById(R.id.textview20virgi);
+		textview18 = findViewById(R.id.textview18);
+		app = findViewById(R.id.app);
+		hscroll3 = findViewById(R.id.hscroll3);
+		linear14 = findViewById(R.id.linear14);
+		textview20custom = findViewById(R.id.textview20custom);
+		textview21injector = findViewById(R.id.textview21injector);
+		textview22apkcustom = findViewById(R.id.textview22apkcustom);
+		textview23ressl = findViewById(R.id.textview23ressl);
+		textview24lite = findViewById(R.id.textview24lite);
+		textview26kpn = findViewById(R.id.textview26kpn);
+		textview23 = findViewById(R.id.textview23);
+		textview = findViewById(R.id.textview);
+		textview19 = findViewById(R.id.textview19);
+		textview20 = findViewById(R.id.textview20);
+		hscroll4 = findViewById(R.id.hscroll4);
+		linear18 = findViewById(R.id.linear18);
+		textview21 = findViewById(R.id.textview21);
+		textview22 = findViewById(R.id.textview22);
+		canl = findViewById(R.id.canl);
 		cap = getSharedPreferences("cap", Activity.MODE_PRIVATE);
 		appuser = getSharedPreferences("appuser", Activity.MODE_PRIVATE);
 		busca = getSharedPreferences("busca", Activity.MODE_PRIVATE);
@@ -419,7 +419,7 @@ public class AjustesActivity extends AppCompatActivity {
 		};
 		// The first run comes 20 ms after scheduling, and later runs follow every 120 ms.
 		// Fixed-rate scheduling runs late ticks back to back to catch up.
-		_timer.scheduleAtFixedRate(timerTask, (int)(20), (int)(120));
+		_timer.scheduleAtFixedRate(timerTask, 20, 120);
 		// On the first launch "cap" is empty, so all three preferences get their defaults together.
 		// Each default has to match one of the strings tested in _highlightOperator, _highlightApp
 		// or _highlightSearchMode to be highlighted.

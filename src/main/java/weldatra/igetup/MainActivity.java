@@ -22,8 +22,8 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		button_ajustes = (Button) findViewById(R.id.button_ajustes);
-		button_serverpublic = (Button) findViewById(R.id.button_serverpublic);
+		button_ajustes = findViewById(R.id.button_ajustes);
+		button_serverpublic = findViewById(R.id.button_serverpublic);
 		
 		button_ajustes.setOnClickListener(new View.OnClickListener() {
 			@Override

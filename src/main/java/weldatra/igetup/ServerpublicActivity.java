@@ -418,7 +418,7 @@ public class ServerpublicActivity extends AppCompatActivity {
 				double _progressValue = (100.0 * _param1.getBytesTransferred()) / _param1.getTotalByteCount();
 				paratis.setVisibility(View.VISIBLE);
 				imageview1.setVisibility(View.GONE);
-				paratis.setProgress((int)(Double.parseDouble(String.valueOf((long)(_progressValue)))));
+				paratis.setProgress((int)_progressValue);
 			}
 		};
 		
@@ -504,7 +504,7 @@ public class ServerpublicActivity extends AppCompatActivity {
 		};
 		// The first run is after 20 ms, then every 120 ms. Each run is posted to the UI thread
 		// because the views are touched there.
-		_timer.scheduleAtFixedRate(timerTask, (int)(20), (int)(120));
+		_timer.scheduleAtFixedRate(timerTask, 20, 120);
 		_Text(true);
 		_CardViews("#2196F3", 100, 0, imageview2);
 		_CardViews("#2196F3", 100, 0, imageview1);
@@ -540,60 +540,60 @@ public class ServerpublicActivity extends AppCompatActivity {
 				// Only the first picked file is used, although the picker allows several. The
 				// checks use contains() on the last path segment, so "notes.png.txt" is rejected
 				// just like "photo.png".
-				if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".apk")) {
+				if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".apk")) {
 					SketchwareUtil.showMessage(getApplicationContext(), "Ups No Se Permite");
 				}
 				else {
-					if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".zip")) {
+					if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".zip")) {
 						SketchwareUtil.showMessage(getApplicationContext(), "Ups No Se Permite");
 					}
 					else {
-						if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".mp3")) {
+						if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".mp3")) {
 							SketchwareUtil.showMessage(getApplicationContext(), "Ups No Se Permite");
 						}
 						else {
-							if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".mp4")) {
+							if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".mp4")) {
 								SketchwareUtil.showMessage(getApplicationContext(), "Ups No Se Permite");
 							}
 							else {
-								if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".png")) {
+								if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".png")) {
 									SketchwareUtil.showMessage(getApplicationContext(), "Ups No Se Permite");
 								}
 								else {
-									if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".jpg")) {
+									if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".jpg")) {
 										SketchwareUtil.showMessage(getApplicationContext(), "Ups No Se Permite");
 									}
 									else {
 										// fileName becomes the child name under storageserver,
 										// and filePath is the local path read by the upload.
-										fileName = Uri.parse(_filePath.get((int)(0))).getLastPathSegment();
-										filePath = _filePath.get((int)(0));
+										fileName = Uri.parse(_filePath.get(0)).getLastPathSegment();
+										filePath = _filePath.get(0);
 										// The upload button treats the placeholder text in
 										// textview20 as "no file chosen". Replacing it with the
 										// file name is what unlocks uploading.
-										textview20.setText(Uri.parse(_filePath.get((int)(0))).getLastPathSegment());
+										textview20.setText(Uri.parse(_filePath.get(0)).getLastPathSegment());
 										// These checks are not exclusive, so later matches
 										// overwrite earlier ones. A name ending in ".ehil" also
 										// contains ".ehi", and because the ".ehil" check comes
 										// later it wins with "http injector lite". Keep that order
 										// if more extensions are added.
-										if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".ACM")) {
+										if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".ACM")) {
 											// The stored value must equal the literal in
 											// _highlightApp exactly, including case and the
 											// trailing space in "Http custom ". Otherwise no label
 											// is highlighted.
 											de.edit().putString("cap", "apk custom").commit();
 										}
-										if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".zxc")) {
+										if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".zxc")) {
 											de.edit().putString("cap", "Http custom ").commit();
 										}
-										if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".ehi")) {
+										if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".ehi")) {
 											de.edit().putString("cap", "Http injector").commit();
 										}
-										if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".ehil")) {
+										if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".ehil")) {
 											de.edit().putString("cap", "http injector lite").commit();
 										}
-										if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(".kpn")) {
+										if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(".kpn")) {
 											de.edit().putString("cap", "Kpn tunnel").commit();
 										}
 									}
